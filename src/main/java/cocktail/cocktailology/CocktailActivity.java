@@ -357,8 +357,11 @@ public class CocktailActivity extends Activity implements View.OnClickListener {
 	        // Handle item selection
 	        switch (item.getItemId()) {
 	        case R.id.menu_about:
-	        	applyRotation(0,90);
-				isFirstImage = !isFirstImage;
+	        	// Only the front turns to about; on the about side it stays.
+	        	if (isFirstImage) {
+	        		applyRotation(0,90);
+	        		isFirstImage = !isFirstImage;
+	        	}
 	            return true;
 	        case R.id.menu_list:
 	        	showDrinkListAlert();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutCardTest {
@@ -45,6 +46,15 @@ public class AboutCardTest {
 
 	@Test
 	public void infoIconTurnsToTheAboutSide() {
+		assertEquals(View.VISIBLE, about.getVisibility());
+		assertEquals(View.GONE, front.getVisibility());
+		assertFlat(about);
+	}
+
+	@Test
+	public void aboutMenuItemOnTheAboutSideKeepsIt() {
+		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_about)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.VISIBLE, about.getVisibility());
 		assertEquals(View.GONE, front.getVisibility());
 		assertFlat(about);
