@@ -434,11 +434,11 @@ public class CocktailActivity extends Activity implements View.OnClickListener {
 		 {
 			 context = c;
 			 
-			 // This reads the first attribute of the Gallery1 styleable as the item background, or
+			 // This reads the Gallery1 styleable's galleryItemBackground as the item background, or
 			 // 0 when it is unset. recycle returns the TypedArray to the shared pool, so it must
 			 // come after the read.
 			 TypedArray a = obtainStyledAttributes(R.styleable.Gallery1);
-			 itemBackground = a.getResourceId(0, 0);
+			 itemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0);
 			 a.recycle();
 		 }
 
